@@ -1,0 +1,24 @@
+// Stand-in for equipment_works's API: the Access other mods register to rule on its captures, edits and interact checks.
+package dev.meltavex;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Mob;
+
+public final class Hooks {
+    private static final List<Access> ACCESS = new ArrayList<>();
+
+    public interface Access {
+        boolean capture(ServerPlayer player, Mob mob);
+        boolean edit(ServerPlayer player, ServerLevel level, BlockPos pos);
+        boolean interact(ServerPlayer player, ServerLevel level, BlockPos pos);
+    }
+
+    public static void register(Access access) { ACCESS.add(access); }
+    // An action goes ahead only if every registered Access agrees.
+    public static boolean check(Predicate<Access> call) { return ACCESS.stream().allMatch(call); }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's StringTag: a string NBT value.
+package net.minecraft.nbt;
+
+public record StringTag(String value) implements Tag {
+    public static StringTag valueOf(String v) { return new StringTag(v); }
+    public byte getId() { return TAG_STRING; }
+    public String getAsString() { return value; }
+}

@@ -1,0 +1,13 @@
+// Stand-in for NeoForge's FMLCommonSetupEvent: posted on each mod's bus; queued work runs after every listener.
+package net.neoforged.fml.event.lifecycle;
+
+import java.util.ArrayList;
+import java.util.List;
+import net.neoforged.bus.api.Event;
+
+public class FMLCommonSetupEvent extends Event {
+    private final List<Runnable> work = new ArrayList<>();
+
+    public void enqueueWork(Runnable task) { work.add(task); }
+    public void runQueuedWork() { work.forEach(Runnable::run); }
+}

@@ -1,0 +1,45 @@
+// Stand-in for NeoForge's PlayerInteractEvent: a player's clicks on blocks and entities, each cancellable.
+package net.neoforged.neoforge.event.entity.player;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
+import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.ICancellableEvent;
+
+public abstract class PlayerInteractEvent extends Event implements ICancellableEvent {
+    private final Player player;
+    private final BlockPos pos;
+    private InteractionResult cancellationResult = InteractionResult.PASS;
+
+    protected PlayerInteractEvent(Player player, BlockPos pos) { this.player = player; this.pos = pos; }
+    public Player getEntity() { return player; }
+    public Level getLevel() { return player.level(); }
+    public BlockPos getPos() { return pos; }
+    public InteractionResult getCancellationResult() { return cancellationResult; }
+    public void setCancellationResult(InteractionResult result) { cancellationResult = result; }
+
+    public static class LeftClickBlock extends PlayerInteractEvent {
+        public LeftClickBlock(Player player, BlockPos pos, Direction face) { super(player, pos); }
+    }
+
+    public static class RightClickBlock extends PlayerInteractEvent {
+        public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hit) { super(player, pos); }
+    }
+
+    public static class EntityInteract extends PlayerInteractEvent {
+        private final Entity target;
+
+        public EntityInteract(Player player, InteractionHand hand, Entity target) { super(player, target.blockPosition()); this.target = target; }
+        public Entity getTarget() { return target; }
+    }
+
+    public static class EntityInteractSpecific extends EntityInteract {
+        public EntityInteractSpecific(Player player, InteractionHand hand, Entity target) { super(player, hand, target); }
+    }
+}

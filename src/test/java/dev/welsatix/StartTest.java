@@ -29,7 +29,7 @@ class StartTest {
         String out = server.run("join Alice\nAlice goto 40 64 0\nAlice /swclaim claim");
         printed(out, "WARN ModConfigSpec - Incorrect key claims.max_chunks_per_team was corrected from 0 to its default, 64.", "[Alice] Chunk claimed for your team.");
         server.config("server_works", "[claims]\nenabled = false\n");
-        printed(server.run("join Bob\nBob break 0 64 0"), "[world] Bob broke the block");
+        printed(server.run("join Bob\nBob break 0 64 0\nBob /swclaim claim"), "[world] Bob broke the block", "[Bob, failure] Already claimed, protection disabled or team claim limit reached.");
     }
 
     @Test void claimsAndTeamsSurviveARestart() throws Exception {

@@ -1,13 +1,10 @@
-// Stand-in for wild_works's bank security: the log of vault interactions it watches.
+// Stand-in for wild_works's bank security: it logs the vault interactions it observes.
 package dev.braravia;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
-import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 public final class BankSecurity {
-    private static final Logger LOG = LoggerFactory.getLogger("wild_works");
-
-    public static void observe(ServerPlayer player, BlockPos pos, boolean own) { LOG.info("{} opened {} vault at {}", player.getScoreboardName(), own ? "their own" : "another's", pos); }
+    public static void observe(ServerPlayer p, BlockPos pos, boolean own) { LoggerFactory.getLogger("wild_works").info("{} opened {} vault at {}", p.getScoreboardName(), own ? "their own" : "another's", pos); }
 }

@@ -12,12 +12,7 @@ public final class WorkerAccess {
     private static final List<Provider> PROVIDERS = new ArrayList<>();
 
     public record Worker(UUID ownerId, boolean teamShared) {}
-
-    public interface Provider {
-        boolean manage(Worker worker, ServerPlayer player);
-        boolean work(Worker worker, ServerPlayer player, BlockPos pos);
-    }
-
+    public interface Provider { boolean manage(Worker worker, ServerPlayer p); boolean work(Worker worker, ServerPlayer p, BlockPos pos); }
     public static void register(Provider provider) { PROVIDERS.add(provider); }
     public static boolean check(Predicate<Provider> call) { return PROVIDERS.stream().allMatch(call); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for worker_golems's server config and mod class: whether team-shared workers may be managed by teammates.
+// Stand-in for worker_golems's server config and mod class: whether teammates may manage team-shared workers.
 package dev.bratavio;
 
 import net.neoforged.fml.ModContainer;

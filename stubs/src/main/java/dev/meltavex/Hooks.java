@@ -12,13 +12,8 @@ import net.minecraft.world.entity.Mob;
 public final class Hooks {
     private static final List<Access> ACCESS = new ArrayList<>();
 
-    public interface Access {
-        boolean capture(ServerPlayer player, Mob mob);
-        boolean edit(ServerPlayer player, ServerLevel level, BlockPos pos);
-        boolean interact(ServerPlayer player, ServerLevel level, BlockPos pos);
-    }
-
+    public interface Access { boolean capture(ServerPlayer p, Mob mob); boolean edit(ServerPlayer p, ServerLevel l, BlockPos pos); boolean interact(ServerPlayer p, ServerLevel l, BlockPos pos); }
     public static void register(Access access) { ACCESS.add(access); }
-    // An action goes ahead only if every registered Access agrees.
+    // Every registered Access must agree.
     public static boolean check(Predicate<Access> call) { return ACCESS.stream().allMatch(call); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for echo_cairns's API: the Provider other mods register to rule on recovering and placing cairns, and the cairn block.
+// Stand-in for echo_cairns's API and mod class: the Provider other mods register to rule on recovering and placing cairns; the cairn block.
 package dev.valrivia;
 
 import java.util.ArrayList;
@@ -15,13 +15,8 @@ public final class CairnAccess {
     private static final List<Provider> PROVIDERS = new ArrayList<>();
 
     public CairnAccess() { Blocks.add("echo_cairns:echo_cairn", new Block(0, CairnEntity::new)); }
-
-    public interface Provider {
-        boolean recover(ServerPlayer player, BlockPos pos);
-        // A cairn stands two blocks tall at pos.
-        boolean place(ServerPlayer player, BlockPos pos);
-    }
-
+    // place: a cairn stands two blocks tall at pos.
+    public interface Provider { boolean recover(ServerPlayer p, BlockPos pos); boolean place(ServerPlayer p, BlockPos pos); }
     public static void register(Provider provider) { PROVIDERS.add(provider); }
     public static boolean check(Predicate<Provider> call) { return PROVIDERS.stream().allMatch(call); }
 }

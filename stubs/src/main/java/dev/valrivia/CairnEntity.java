@@ -14,8 +14,8 @@ public class CairnEntity extends BlockEntity {
 
     public CairnEntity(BlockPos pos, BlockState state) { super(pos, state); }
     public UUID owner() { return owner; }
-    // The console names the owner: `set X Y Z echo_cairns:echo_cairn OWNER`.
-    @Override public void setUp(List<String> words) { owner = Player.createPlayerUUID(words.get(0)); setChanged(); }
+    // `set X Y Z echo_cairns:echo_cairn OWNER`
+    @Override public void setUp(List<String> words) { owner = Player.createPlayerUUID(words.get(0)); }
     @Override public void saveAdditional(CompoundTag tag) { if (owner != null) tag.putUUID("Owner", owner); }
     @Override public void loadAdditional(CompoundTag tag) { owner = tag.hasUUID("Owner") ? tag.getUUID("Owner") : null; }
 }

@@ -8,6 +8,7 @@ import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.util.Set;
+import net.minecraft.commands.arguments.EntityArgument;
 import net.minecraft.commands.arguments.coordinates.BlockPosArgument;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
@@ -20,14 +21,16 @@ public class Commands {
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 
     public Commands(MinecraftServer server) {
-        dispatcher.register(literal("tp").requires(s -> s.hasPermission(2)).then(argument("location", BlockPosArgument.blockPos()).executes(c -> {
-            ServerPlayer player = c.getSource().getPlayerOrException();
-            BlockPos to = BlockPosArgument.getLoadedBlockPos(c, "location");
-            player.teleportTo(c.getSource().getLevel(), to.getX() + 0.5, to.getY(), to.getZ() + 0.5, Set.of(), 0, 0);
-            c.getSource().sendSuccess(() -> Component.literal("Teleported " + player.getScoreboardName() + " to " + player.position()), true);
-            return 1;
-        })));
+        dispatcher.register(literal("tp").requires(s -> s.hasPermission(2))
+                .then(argument("location", BlockPosArgument.blockPos()).executes(c -> teleport(c.getSource(), c.getSource().getPlayerOrException(), BlockPosArgument.getLoadedBlockPos(c, "location"))))
+                .then(argument("target", EntityArgument.player()).then(argument("location", BlockPosArgument.blockPos()).executes(c -> teleport(c.getSource(), EntityArgument.getPlayer(c, "target"), BlockPosArgument.getLoadedBlockPos(c, "location"))))));
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
+    }
+
+    private static int teleport(CommandSourceStack source, ServerPlayer player, BlockPos to) {
+        player.teleportTo(source.getLevel(), to.getX() + 0.5, to.getY(), to.getZ() + 0.5, Set.of(), 0, 0);
+        source.sendSuccess(() -> Component.literal("Teleported " + player.getScoreboardName() + " to " + player.blockPosition()), true);
+        return 1;
     }
 
     public static LiteralArgumentBuilder<CommandSourceStack> literal(String name) { return LiteralArgumentBuilder.literal(name); }

@@ -5,6 +5,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
 public final class Planets {
@@ -36,6 +37,7 @@ public final class Planets {
     // A two-high portal east of pos, unless one is there.
     public static boolean ensureExit(ServerLevel l, BlockPos pos) {
         BlockPos exit = pos.offset(1, 0, 0);
-        return l.getBlockState(exit).is(Blocks.NETHER_PORTAL) || l.setBlockAndUpdate(exit, Blocks.NETHER_PORTAL.defaultBlockState()) && l.setBlockAndUpdate(exit.above(), Blocks.NETHER_PORTAL.defaultBlockState());
+        BlockState portal = Blocks.NETHER_PORTAL.defaultBlockState();
+        return l.getBlockState(exit).is(Blocks.NETHER_PORTAL) || l.setBlockAndUpdate(exit, portal) && l.setBlockAndUpdate(exit.above(), portal);
     }
 }

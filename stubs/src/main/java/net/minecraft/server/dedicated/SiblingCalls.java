@@ -1,4 +1,4 @@
-// Stand-in console lines for the sibling mods' calls (jobs 39-44): NAME, then one of the forms below; the factory owner may be offline.
+// Stand-in console lines for the sibling mods' calls (jobs 39-44): `NAME MOD CALL ARGS`; for factory automation and loading NAME is the owner, online or not.
 package net.minecraft.server.dedicated;
 
 import dev.bratavio.WorkerAccess;
@@ -20,19 +20,19 @@ final class SiblingCalls {
         ServerPlayer p = server.getPlayerList().getPlayerByName(a[0]);
         ServerLevel l = p == null ? server.overworld() : p.serverLevel();
         Object out = switch (a[1] + " " + a[2]) {
-            case "equipment capture" -> dev.meltavex.Hooks.check(h -> h.capture(p, mob(l, a[3])));   // MOB
-            case "equipment edit" -> dev.meltavex.Hooks.check(h -> h.edit(p, l, pos(a, 3)));        // X Y Z, and so on below
+            case "equipment capture" -> dev.meltavex.Hooks.check(h -> h.capture(p, mob(l, a[3])));
+            case "equipment edit" -> dev.meltavex.Hooks.check(h -> h.edit(p, l, pos(a, 3)));
             case "equipment interact" -> dev.meltavex.Hooks.check(h -> h.interact(p, l, pos(a, 3)));
             case "everyday capture" -> dev.pelmerix.Hooks.check(h -> h.capture(p, mob(l, a[3])));
             case "everyday edit" -> dev.pelmerix.Hooks.check(h -> h.edit(p, l, pos(a, 3)));
             case "everyday use" -> dev.pelmerix.Hooks.check(h -> h.use(p, l, pos(a, 3)));
             case "factory policy" -> Access.allowed(p, l, pos(a, 3));
-            case "factory automation" -> Access.automation(Player.createPlayerUUID(a[0]), l, pos(a, 3), pos(a, 6)); // X Y Z X Y Z
+            case "factory automation" -> Access.automation(Player.createPlayerUUID(a[0]), l, pos(a, 3), pos(a, 6));
             case "factory loading" -> Access.loading(Player.createPlayerUUID(a[0]), l, pos(a, 3), pos(a, 6));
             case "cairn recover" -> CairnAccess.check(c -> c.recover(p, pos(a, 3)));
             case "cairn place" -> CairnAccess.check(c -> c.place(p, pos(a, 3)));
-            case "worker manage" -> WorkerAccess.check(w -> w.manage(new WorkerAccess.Worker(Player.createPlayerUUID(a[3]), a[4].equals("shared")), p)); // OWNER shared|private
-            case "worker work" -> WorkerAccess.check(w -> w.work(new WorkerAccess.Worker(Player.createPlayerUUID(a[3]), false), p, pos(a, 4))); // OWNER X Y Z
+            case "worker manage" -> WorkerAccess.check(w -> w.manage(new WorkerAccess.Worker(Player.createPlayerUUID(a[3]), a[4].equals("shared")), p));
+            case "worker work" -> WorkerAccess.check(w -> w.work(new WorkerAccess.Worker(Player.createPlayerUUID(a[3]), false), p, pos(a, 4)));
             case "planet safeat" -> Planets.safeAt(l, p, Vec3.atCenterOf(pos(a, 3)));
             case "planet safe" -> String.valueOf(Planets.safe(l, p, Vec3.atCenterOf(pos(a, 3))));
             case "planet teleport" -> Planets.teleport(p, l, Vec3.atCenterOf(pos(a, 3)));

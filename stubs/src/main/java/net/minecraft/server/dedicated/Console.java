@@ -141,8 +141,9 @@ public final class Console {
 
     private static void look(Level level, BlockPos pos) {
         String what = level.getBlockState(pos).getBlock() == null ? "?" : net.minecraft.core.registries.BuiltInRegistries.BLOCK.getKey(level.getBlockState(pos).getBlock()).toString();
+        // Contents are not shown while a loot table waits: reading them would roll it.
         if (level.getBlockEntity(pos) instanceof RandomizableContainer loot && loot.getLootTable() != null) what += " with loot table " + loot.getLootTable().location();
-        if (level.getBlockEntity(pos) instanceof Container container) what += " holding " + contents(container);
+        else if (level.getBlockEntity(pos) instanceof Container container) what += " holding " + contents(container);
         say(pos + " is " + what);
     }
 

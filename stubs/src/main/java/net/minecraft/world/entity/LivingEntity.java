@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's LivingEntity: health, and the damage path NeoForge hooks.
+package net.minecraft.world.entity;
+
+import java.util.UUID;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.EntityInvulnerabilityCheckEvent;
+import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
+
+public class LivingEntity extends Entity {
+    private float health = 20;
+
+    public LivingEntity(Level level, String name, UUID uuid, Vec3 position) { super(level, name, uuid, position); }
+    public float getHealth() { return health; }
+
+    @Override public boolean hurt(DamageSource source, float amount) {
+        if (NeoForge.EVENT_BUS.post(new EntityInvulnerabilityCheckEvent(this, source, false)).isInvulnerable()
+                || NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(this, source, amount)).isCanceled()) return false;
+        health -= amount;
+        if (health <= 0) discard();
+        return true;
+    }
+}

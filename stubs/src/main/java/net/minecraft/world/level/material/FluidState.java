@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's FluidState: a fluid in a block.
+package net.minecraft.world.level.material;
+
+public record FluidState(FlowingFluid getType) {}

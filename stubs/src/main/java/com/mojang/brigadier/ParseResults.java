@@ -1,17 +1,9 @@
-// Stand-in for brigadier's ParseResults: a parsed input, kept until execute runs it or throws its error.
+// Stand-in for brigadier's ParseResults: what execute runs or throws.
 package com.mojang.brigadier;
 
-import com.mojang.brigadier.context.CommandContextBuilder;
+import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-public class ParseResults<S> {
-    final CommandContextBuilder<S> context;
-    final Command<S> command;
-    final CommandSyntaxException error;
-
-    ParseResults(CommandContextBuilder<S> context, Command<S> command, CommandSyntaxException error) {
-        this.context = context; this.command = command; this.error = error;
-    }
-
-    public CommandContextBuilder<S> getContext() { return context; }
+public record ParseResults<S>(CommandContext<S> context, Command<S> command, CommandSyntaxException error) {
+    public CommandContext<S> getContext() { return context; }
 }

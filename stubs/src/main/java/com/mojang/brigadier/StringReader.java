@@ -1,4 +1,4 @@
-// Stand-in for brigadier's StringReader: a cursor over the command input for argument parsers.
+// Stand-in for brigadier's StringReader.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
@@ -11,10 +11,8 @@ public class StringReader {
     public boolean canRead() { return cursor < string.length(); }
     public char peek() { return string.charAt(cursor); }
     public void skip() { cursor++; }
-    public void skipWhitespace() { while (canRead() && Character.isWhitespace(peek())) skip(); }
     public int getCursor() { return cursor; }
     public void setCursor(int cursor) { this.cursor = cursor; }
-    public String getRemaining() { return string.substring(cursor); }
 
     public String readUnquotedString() {
         int start = cursor;
@@ -24,12 +22,10 @@ public class StringReader {
 
     public int readInt() throws CommandSyntaxException {
         int start = cursor;
-        // '.' is read too, so "1.5" is reported as a bad integer instead of leaving ".5" behind.
-        while (canRead() && (Character.isDigit(peek()) || peek() == '-' || peek() == '.')) skip();
+        // '.' is read too, so "1.5" is a bad integer rather than leaving ".5" behind.
+        while (canRead() && (Character.isDigit(peek()) || "-.".indexOf(peek()) >= 0)) skip();
         String number = string.substring(start, cursor);
-        try { return Integer.parseInt(number); } catch (NumberFormatException e) {
-            cursor = start;
-            throw new CommandSyntaxException(number.isEmpty() ? "Expected integer" : "Invalid integer '" + number + "'");
-        }
+        try { return Integer.parseInt(number); }
+        catch (NumberFormatException e) { throw new CommandSyntaxException(number.isEmpty() ? "Expected integer" : "Invalid integer '" + number + "'"); }
     }
 }

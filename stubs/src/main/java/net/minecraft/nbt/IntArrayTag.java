@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's IntArrayTag: an int[] NBT value (UUIDs are stored as 4 ints).
+// Stand-in for Minecraft's IntArrayTag (UUIDs are 4 ints).
 package net.minecraft.nbt;
 
 public record IntArrayTag(int[] value) implements Tag {

@@ -1,7 +1,7 @@
-// Stand-in for Minecraft's Tag: a typed NBT value; the ids are the on-disk type bytes NbtIo writes.
+// Stand-in for Minecraft's Tag; serializable for NbtIo.
 package net.minecraft.nbt;
 
-public interface Tag {
+public interface Tag extends java.io.Serializable {
     byte TAG_INT = 3, TAG_LONG = 4, TAG_STRING = 8, TAG_LIST = 9, TAG_COMPOUND = 10, TAG_INT_ARRAY = 11;
     byte getId();
     String getAsString();

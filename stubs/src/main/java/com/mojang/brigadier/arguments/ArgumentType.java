@@ -1,4 +1,4 @@
-// Stand-in for brigadier's ArgumentType: reads one typed argument value from the input.
+// Stand-in for brigadier's ArgumentType.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;

@@ -1,4 +1,4 @@
-// Stand-in for brigadier's StringArgumentType: a single unquoted word argument.
+// Stand-in for brigadier's StringArgumentType: one unquoted word.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;

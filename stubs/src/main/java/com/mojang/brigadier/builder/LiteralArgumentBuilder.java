@@ -1,4 +1,4 @@
-// Stand-in for brigadier's LiteralArgumentBuilder: builds a node matched by its own name.
+// Stand-in for brigadier's LiteralArgumentBuilder.
 package com.mojang.brigadier.builder;
 
 public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {

@@ -1,4 +1,4 @@
-// Stand-in for brigadier's RequiredArgumentBuilder: builds a node holding a named, typed argument.
+// Stand-in for brigadier's RequiredArgumentBuilder.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.arguments.ArgumentType;

@@ -1,13 +1,9 @@
-// Stand-in for brigadier's CommandContext: the source and parsed arguments handed to a running command.
+// Stand-in for brigadier's CommandContext.
 package com.mojang.brigadier.context;
 
 import java.util.Map;
 
-public class CommandContext<S> {
-    private final S source;
-    private final Map<String, Object> arguments;
-
-    public CommandContext(S source, Map<String, Object> arguments) { this.source = source; this.arguments = arguments; }
+public record CommandContext<S>(S source, Map<String, Object> arguments) {
     public S getSource() { return source; }
 
     public <V> V getArgument(String name, Class<V> type) {

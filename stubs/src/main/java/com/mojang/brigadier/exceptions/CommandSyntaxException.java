@@ -1,4 +1,4 @@
-// Stand-in for brigadier's CommandSyntaxException: a command input error with a plain message.
+// Stand-in for brigadier's CommandSyntaxException.
 package com.mojang.brigadier.exceptions;
 
 public class CommandSyntaxException extends Exception {

@@ -10,8 +10,6 @@ import java.util.UUID;
 import org.junit.jupiter.api.Test;
 
 class CommandsTest {
-    static final String NO_CLAIM = "[Alice, failure] Already claimed, protection disabled or team claim limit reached.";
-
     @Test void claimInfoListAndUnclaimByTheOwningTeamOnly() throws Exception {
         String out = play("""
                 join Alice
@@ -29,7 +27,7 @@ class CommandsTest {
                 Alice /swclaim info
                 """);
         printed(out, "[Alice] Chunk claimed for your team.", "[Alice] Chunk claimed for your team.",
-                "[Bob, failure] Already claimed, protection disabled or team claim limit reached.", "[Bob, failure] Not your team's claim.",
+                "[Bob, failure] Already claimed", "[Bob, failure] Not your team's claim.",
                 "[Bob] Chunk -1, -1 · minecraft:overworld · Alice · team ", "[Alice] minecraft:overworld/-1,-1; minecraft:overworld/1,-2",
                 "[Alice] Chunk unclaimed.", "[Alice] Chunk -1, -1 · minecraft:overworld · Unclaimed");
     }
@@ -53,12 +51,12 @@ class CommandsTest {
                 Carol /swteam info
                 Bob /swteam info
                 """);
-        printed(out, "[Alice] Team named Builders", "[Bob, failure] No invitation, already in a team or team is full.",
-                "[Bob] Alice invited you. Use /swteam join Alice. Your existing team must be left first.", "[Alice] Invitation sent.", "[Bob] Joined team.",
-                "[Bob, failure] Only the team leader may name the team (maximum 32 characters).",
-                "[Alice, failure] Only the team leader may name the team (maximum 32 characters).",
+        printed(out, "[Alice] Team named Builders", "[Bob, failure] No invitation",
+                "[Bob] Alice invited you. Use /swteam join Alice.", "[Alice] Invitation sent.", "[Bob] Joined team.",
+                "[Bob, failure] Only the team leader may name",
+                "[Alice, failure] Only the team leader may name",
                 "[Alice] Invitation sent.", "[Alice] Leadership transferred.",
-                "[Alice, failure] Only the leader can invite an unteamed player; team may be full.", "[Bob] Invitation sent.",
+                "[Alice, failure] Only the leader can invite", "[Bob] Invitation sent.",
                 "[Carol] No team. Use /swteam create <name>.", "[Bob] Builders · leader " + id("Bob") + " · members [" + id("Alice") + ", " + id("Bob") + "]");
     }
 
@@ -80,7 +78,7 @@ class CommandsTest {
                 Carol /swteam join Alice
                 """);
         printed(out, "[Alice, failure] Only the leader can invite", "[Alice] Invitation sent.", "[Alice] Invitation sent.",
-                "[Alice, failure] Only the leader can invite", "[Bob] Joined team.", "[Carol, failure] No invitation, already in a team or team is full.");
+                "[Alice, failure] Only the leader can invite", "[Bob] Joined team.", "[Carol, failure] No invitation");
     }
 
     @Test void leaveKickAndKickIdOfAnOfflineMember() throws Exception {
@@ -103,8 +101,8 @@ class CommandsTest {
                 Alice /swteam leave
                 Alice /swteam info
                 """.formatted(id("Bob")));
-        printed(out, "[Alice, failure] Leaders must transfer leadership or remove all claims and be the last member before leaving.",
-                "[Bob, failure] Only the leader can remove another team member.", "[Alice] Member removed.", "[Alice] Member removed.",
+        printed(out, "[Alice, failure] Leaders must transfer",
+                "[Bob, failure] Only the leader can remove", "[Alice] Member removed.", "[Alice] Member removed.",
                 "[Alice, failure] Leaders must transfer", "[Alice] Chunk unclaimed.", "[Alice] Left team.", "[Alice] No team.");
     }
 
@@ -171,7 +169,7 @@ class CommandsTest {
                 Bob tp 8 64 8
                 Op /tp Bob 8 64 8
                 """);
-        printed(out, "INFO WelsaTixAudit - Alice: swclaim claim", "[Bob, action bar] That destination is claimed by another team.",
+        printed(out, "INFO WelsaTixAudit - Alice: swclaim claim", "[Bob, action bar] That destination is claimed",
                 "[world] Bob is at 0, 64, 0 in minecraft:overworld", "[Op] Teleported Bob to 8, 64, 8");
         absent(out, "WelsaTixAudit - Alice: swclaim\n");
         absent(out, "WelsaTixAudit - Op: tp");

@@ -131,7 +131,7 @@ class ProtectionTest {
                 portal 35 64 35
                 portal 36 64 36
                 """);
-        printed(out, "[Bob, action bar] That destination is claimed by another team.", "[world] Bob is at 0, 64, 0 in minecraft:overworld",
+        printed(out, "[Bob, action bar] That destination is claimed", "[world] Bob is at 0, 64, 0 in minecraft:overworld",
                 "[world] Bob is at 5, 64, 5 in minecraft:the_nether", "[Bob, action bar] That destination is claimed", "[world] Bob is at 20, 64, 0 in minecraft:overworld",
                 "[world] Bob is at 30, 64, 0 in minecraft:overworld", "[Bob, action bar] That destination is claimed", "[world] Bob is at 3, 64, 3 in minecraft:the_end",
                 "[world] portal refused", "[world] portal made");

@@ -1,4 +1,4 @@
-// Stand-in for wild_works's bank security: it logs the vault interactions it observes.
+// Stand-in for wild_works's bank security.
 package dev.braravia;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for worker_golems's API: the Provider other mods register to rule on managing workers and sending them to work.
+// Stand-in for worker_golems's API.
 package dev.bratavio;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for worker_golems's server config and mod class: whether teammates may manage team-shared workers.
+// Stand-in for worker_golems's server config and mod class.
 package dev.bratavio;
 
 import net.neoforged.fml.ModContainer;

@@ -1,4 +1,4 @@
-// Stand-in for the planets mod's API (no mod id; PlanetAccessMixin targets it by name): safe spots, arrivals, platforms and exits.
+// Stand-in for the planets mod's API (no mod id; PlanetAccessMixin targets it by name).
 package dev.cyvaren;
 
 import net.minecraft.core.BlockPos;

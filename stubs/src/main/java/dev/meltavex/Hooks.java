@@ -1,4 +1,4 @@
-// Stand-in for equipment_works's API: the Access other mods register to rule on its captures, edits and interact checks.
+// Stand-in for equipment_works's API.
 package dev.meltavex;
 
 import java.util.ArrayList;

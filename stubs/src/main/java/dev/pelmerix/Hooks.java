@@ -1,4 +1,4 @@
-// Stand-in for everyday_works's API: the Access other mods register to rule on its captures, edits and use checks.
+// Stand-in for everyday_works's API.
 package dev.pelmerix;
 
 import java.util.ArrayList;

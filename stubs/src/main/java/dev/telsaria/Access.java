@@ -1,4 +1,4 @@
-// Stand-in for factory_works's API: the policies its machines ask before a player, or an owner's pipes and loaders, touch blocks.
+// Stand-in for factory_works's API.
 package dev.telsaria;
 
 import java.util.ArrayList;

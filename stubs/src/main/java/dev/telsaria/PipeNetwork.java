@@ -1,4 +1,4 @@
-// Stand-in for factory_works's pipe networks: a level's cached networks, rebuilt on next use once dropped.
+// Stand-in for factory_works's pipe networks.
 package dev.telsaria;
 
 import net.minecraft.world.level.Level;

@@ -1,4 +1,4 @@
-// Stand-in for echo_cairns's API and mod class: the Provider other mods register to rule on recovering and placing cairns; the cairn block.
+// Stand-in for echo_cairns's API and mod class.
 package dev.valrivia;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for echo_cairns's cairn block entity: whose death items it keeps.
+// Stand-in for echo_cairns's cairn block entity.
 package dev.valrivia;
 
 import java.util.List;

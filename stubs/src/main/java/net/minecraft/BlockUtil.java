@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockUtil: the rectangle a portal occupies.
+// Stand-in for Minecraft's BlockUtil.
 package net.minecraft;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for brigadier's CommandDispatcher: the command tree; parses and runs input.
+// Stand-in for brigadier's CommandDispatcher.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;

@@ -1,4 +1,4 @@
-// Stand-in for brigadier's ParseResults: what execute runs or throws.
+// Stand-in for brigadier's ParseResults.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.context.CommandContext;

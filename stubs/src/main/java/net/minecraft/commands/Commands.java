@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Commands: the server's command tree (the host's /tp, then the mods' via RegisterCommandsEvent) and running a command.
+// Stand-in for Minecraft's Commands.
 package net.minecraft.commands;
 
 import com.mojang.brigadier.CommandDispatcher;

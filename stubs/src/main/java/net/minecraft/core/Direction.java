@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Direction: the six block faces with their unit steps.
+// Stand-in for Minecraft's Direction.
 package net.minecraft.core;
 
 import java.util.Locale;
@@ -17,7 +17,6 @@ public enum Direction {
     public int getStepZ() { return z; }
     public Direction getOpposite() { return values()[ordinal() ^ 1]; } // constants are declared in opposite pairs
     public String getName() { return name().toLowerCase(Locale.ROOT); }
-    public Axis getAxis() { return x != 0 ? Axis.X : y != 0 ? Axis.Y : Axis.Z; }
     public static Direction byName(String name) {
         for (Direction d : values()) if (d.getName().equals(name)) return d;
         return null;

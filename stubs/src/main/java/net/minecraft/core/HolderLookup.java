@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's HolderLookup: the registry access handed to saving code, which needs none here.
+// Stand-in for Minecraft's HolderLookup.
 package net.minecraft.core;
 
 public interface HolderLookup {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Registry: entries by name, both ways.
+// Stand-in for Minecraft's Registry.
 package net.minecraft.core;
 
 import java.util.HashMap;

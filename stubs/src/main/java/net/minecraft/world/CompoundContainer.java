@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CompoundContainer: the two halves of a double chest as one container.
+// Stand-in for Minecraft's CompoundContainer.
 package net.minecraft.world;
 
 import net.minecraft.world.entity.player.Player;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ContainerHelper: saves and loads the non-empty slots of a list.
+// Stand-in for Minecraft's ContainerHelper.
 package net.minecraft.world;
 
 import net.minecraft.core.HolderLookup;

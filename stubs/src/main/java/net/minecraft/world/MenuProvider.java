@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MenuProvider: makes the menu a player opens.
+// Stand-in for Minecraft's MenuProvider.
 package net.minecraft.world;
 
 import net.minecraft.network.chat.Component;

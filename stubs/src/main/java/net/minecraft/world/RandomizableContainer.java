@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RandomizableContainer: a container whose contents are rolled from a loot table when first opened.
+// Stand-in for Minecraft's RandomizableContainer.
 package net.minecraft.world;
 
 import net.minecraft.core.BlockPos;

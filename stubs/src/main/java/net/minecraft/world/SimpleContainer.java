@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SimpleContainer: a container that just holds its items.
+// Stand-in for Minecraft's SimpleContainer.
 package net.minecraft.world;
 
 import net.minecraft.core.NonNullList;

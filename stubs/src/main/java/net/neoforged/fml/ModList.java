@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ModList: the mods found on the class path.
+// Stand-in for NeoForge's ModList.
 package net.neoforged.fml;
 
 import java.util.LinkedHashMap;

@@ -1,4 +1,4 @@
-// Stand-in for brigadier's CommandNode: the root, a literal or a typed argument.
+// Stand-in for brigadier's CommandNode.
 package com.mojang.brigadier.tree;
 
 import com.mojang.brigadier.Command;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityArgument: an online player by name.
+// Stand-in for Minecraft's EntityArgument.
 package net.minecraft.commands.arguments;
 
 import com.mojang.brigadier.StringReader;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Component: a chat text.
+// Stand-in for Minecraft's Component.
 package net.minecraft.network.chat;
 
 public final class Component {

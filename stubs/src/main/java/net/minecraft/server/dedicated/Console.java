@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Objects;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -52,8 +53,7 @@ public final class Console {
         ModLoader.load();
         Console console = new Console(world);
         say("server started on " + world);
-        for (String line; (line = in.readLine()) != null; ) {
-            if (line.isBlank() || line.startsWith("#")) continue;
+        for (String line; (line = in.readLine()) != null; ) if (!line.isBlank() && !line.startsWith("#")) {
             System.out.println("> " + line.trim());
             try { console.run(line.trim().split("\\s+")); } catch (Exception e) { say("error: " + e); }
         }
@@ -122,8 +122,8 @@ public final class Console {
             case "view" -> view(p);
             case "take" -> { p.containerMenu.clicked(Integer.parseInt(a[2]), 0, ClickType.PICKUP, p); view(p); }
             case "close" -> p.closeContainer();
-            case "tp" -> { p.teleportTo(level(a, 5), Double.parseDouble(a[2]), Double.parseDouble(a[3]), Double.parseDouble(a[4]), 0, 0); where(p); }
-            case "tprel" -> { p.teleportTo(p.serverLevel(), Double.parseDouble(a[2]), Double.parseDouble(a[3]), Double.parseDouble(a[4]), EnumSet.of(RelativeMovement.X, RelativeMovement.Y, RelativeMovement.Z), 0, 0); where(p); }
+            case "tp" -> { p.teleportTo(level(a, 5), vec(a, 2).x, vec(a, 2).y, vec(a, 2).z, 0, 0); where(p); }
+            case "tprel" -> { p.teleportTo(p.serverLevel(), vec(a, 2).x, vec(a, 2).y, vec(a, 2).z, EnumSet.of(RelativeMovement.X, RelativeMovement.Y, RelativeMovement.Z), 0, 0); where(p); }
             case "travel" -> { p.changeDimension(new DimensionTransition(level(a, 2), vec(a, 3))); where(p); }
             default -> {
                 if (a.length < 2 || !a[1].startsWith("/")) throw new IllegalArgumentException("unknown input");
@@ -135,12 +135,11 @@ public final class Console {
     private static void where(ServerPlayer p) { say(p.getScoreboardName() + " is at " + p.blockPosition() + " in " + p.level().dimension().location()); }
 
     private static void view(ServerPlayer p) {
-        if (!(p.containerMenu instanceof ChestMenu menu)) { say(p.getScoreboardName() + " has no menu open"); return; }
-        say(p.getScoreboardName() + " sees " + contents(menu.slots()));
+        say(p.getScoreboardName() + (p.containerMenu instanceof ChestMenu menu ? " sees " + contents(menu.slots()) : " has no menu open"));
     }
 
     private static void look(Level level, BlockPos pos) {
-        String what = level.getBlockState(pos).getBlock() == null ? "?" : net.minecraft.core.registries.BuiltInRegistries.BLOCK.getKey(level.getBlockState(pos).getBlock()).toString();
+        String what = BuiltInRegistries.BLOCK.getKey(level.getBlockState(pos).getBlock()).toString();
         // Contents are not shown while a loot table waits: reading them would roll it.
         if (level.getBlockEntity(pos) instanceof RandomizableContainer loot && loot.getLootTable() != null) what += " with loot table " + loot.getLootTable().location();
         else if (level.getBlockEntity(pos) instanceof Container container) what += " holding " + contents(container);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerPlayer: a connected player, told things through the console.
+// Stand-in for Minecraft's ServerPlayer.
 package net.minecraft.server.level;
 
 import com.mojang.authlib.GameProfile;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity: a named thing with a position in a level.
+// Stand-in for Minecraft's Entity.
 package net.minecraft.world.entity;
 
 import java.util.UUID;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntity: health, and the damage path NeoForge hooks.
+// Stand-in for Minecraft's LivingEntity.
 package net.minecraft.world.entity;
 
 import java.util.UUID;
@@ -13,7 +13,6 @@ public class LivingEntity extends Entity {
     private float health = 20;
 
     public LivingEntity(Level level, String name, UUID uuid, Vec3 position) { super(level, name, uuid, position); }
-    public float getHealth() { return health; }
 
     @Override public boolean hurt(DamageSource source, float amount) {
         if (NeoForge.EVENT_BUS.post(new EntityInvulnerabilityCheckEvent(this, source, false)).isInvulnerable()

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Mob: a creature of some kind.
+// Stand-in for Minecraft's Mob.
 package net.minecraft.world.entity;
 
 import java.util.UUID;

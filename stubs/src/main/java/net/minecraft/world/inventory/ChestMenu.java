@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ChestMenu: rows of a container's slots.
+// Stand-in for Minecraft's ChestMenu.
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.Container;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MenuType: the chest menu sizes.
+// Stand-in for Minecraft's MenuType.
 package net.minecraft.world.inventory;
 
 public final class MenuType<T extends AbstractContainerMenu> {

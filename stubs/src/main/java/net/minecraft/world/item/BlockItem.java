@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockItem: places its block, firing NeoForge's placement events.
+// Stand-in for Minecraft's BlockItem.
 package net.minecraft.world.item;
 
 import java.util.List;

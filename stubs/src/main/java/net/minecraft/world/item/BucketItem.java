@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BucketItem: pours water where the level lets the player act.
+// Stand-in for Minecraft's BucketItem.
 package net.minecraft.world.item;
 
 import net.minecraft.core.BlockPos;

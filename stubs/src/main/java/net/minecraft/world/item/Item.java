@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Item: what a stack is of, and what it does when used on a block.
+// Stand-in for Minecraft's Item.
 package net.minecraft.world.item;
 
 import net.minecraft.core.BlockPos;

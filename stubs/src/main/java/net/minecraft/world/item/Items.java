@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Items: a block item for each block, a water bucket and the items loot is rolled from.
+// Stand-in for Minecraft's Items.
 package net.minecraft.world.item;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: the blocks, block entities and entities of one dimension.
+// Stand-in for Minecraft's Level.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;

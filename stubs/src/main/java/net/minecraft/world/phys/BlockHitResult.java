@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockHitResult: the block and face a player aims at.
+// Stand-in for Minecraft's BlockHitResult.
 package net.minecraft.world.phys;
 
 import net.minecraft.core.BlockPos;

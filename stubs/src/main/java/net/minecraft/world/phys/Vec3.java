@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Vec3: an immutable double-precision position.
+// Stand-in for Minecraft's Vec3.
 package net.minecraft.world.phys;
 
 import net.minecraft.core.BlockPos;
@@ -11,7 +11,5 @@ public class Vec3 {
     public static Vec3 atCenterOf(BlockPos p) { return new Vec3(p.getX() + 0.5, p.getY() + 0.5, p.getZ() + 0.5); }
     public Vec3 add(double dx, double dy, double dz) { return new Vec3(x + dx, y + dy, z + dz); }
     public double distanceToSqr(Vec3 o) { double dx = o.x - x, dy = o.y - y, dz = o.z - z; return dx * dx + dy * dy + dz * dz; }
-    public boolean equals(Object o) { return o instanceof Vec3 v && v.x == x && v.y == y && v.z == z; }
-    public int hashCode() { return java.util.Objects.hash(x, y, z); }
     public String toString() { return "(" + x + ", " + y + ", " + z + ")"; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ModConfig: the kinds of config file.
+// Stand-in for NeoForge's ModConfig.
 package net.neoforged.fml.config;
 
 public final class ModConfig {

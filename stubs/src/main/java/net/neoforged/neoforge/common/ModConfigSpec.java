@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ModConfigSpec: typed config values, read from a TOML file with night-config.
+// Stand-in for NeoForge's ModConfigSpec.
 package net.neoforged.neoforge.common;
 
 import com.electronwill.nightconfig.core.file.FileNotFoundAction;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockPosArgument: three integers.
+// Stand-in for Minecraft's BlockPosArgument.
 package net.minecraft.commands.arguments.coordinates;
 
 import com.mojang.brigadier.StringReader;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Inventory: a player's 41 slots; slot 0 is the main hand.
+// Stand-in for Minecraft's Inventory.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.world.SimpleContainer;

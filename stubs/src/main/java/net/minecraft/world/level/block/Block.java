@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Block: how readily it burns, and the block entity it carries.
+// Stand-in for Minecraft's Block.
 package net.minecraft.world.level.block;
 
 import java.util.function.BiFunction;

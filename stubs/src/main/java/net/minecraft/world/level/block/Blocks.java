@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Blocks: the few blocks the stand-in world is built of.
+// Stand-in for Minecraft's Blocks.
 package net.minecraft.world.level.block;
 
 import java.util.ArrayList;
@@ -18,8 +18,7 @@ public final class Blocks {
             TORCH = add("minecraft:torch", new Block(0, null)), OAK_DOOR = add("minecraft:oak_door", new Block(5, null)),
             WATER = add("minecraft:water", new Block(0, null)), FIRE = add("minecraft:fire", new FireBlock()),
             NETHER_PORTAL = add("minecraft:nether_portal", new Block(0, null)), PISTON = add("minecraft:piston", new PistonBaseBlock()),
-            CHEST = add("minecraft:chest", new Block(0, ChestBlockEntity::new)), BARREL = add("minecraft:barrel", new Block(0, ChestBlockEntity::new)),
-            HOPPER = add("minecraft:hopper", new Block(0, HopperBlockEntity::new)), DISPENSER = add("minecraft:dispenser", new DispenserBlock(DispenserBlockEntity::new));
+            CHEST = add("minecraft:chest", new Block(0, ChestBlockEntity::new)), HOPPER = add("minecraft:hopper", new Block(0, HopperBlockEntity::new)), DISPENSER = add("minecraft:dispenser", new DispenserBlock(DispenserBlockEntity::new));
 
     public static <B extends Block> B add(String id, B block) { ALL.add(block); return BuiltInRegistries.BLOCK.register(id, block); }
     public static Block get(String id) { return BuiltInRegistries.BLOCK.get(ResourceLocation.parse(id)); }

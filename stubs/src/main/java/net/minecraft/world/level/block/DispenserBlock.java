@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DispenserBlock: dispensing places the first block item it holds in front of it.
+// Stand-in for Minecraft's DispenserBlock.
 package net.minecraft.world.level.block;
 
 import java.util.function.BiFunction;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FireBlock: fire is lit, burns its neighbours away and spreads beside flammable blocks.
+// Stand-in for Minecraft's FireBlock.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;

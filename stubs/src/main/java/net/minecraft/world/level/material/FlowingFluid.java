@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FlowingFluid: water spreading from one block to the next.
+// Stand-in for Minecraft's FlowingFluid.
 package net.minecraft.world.level.material;
 
 import net.minecraft.core.BlockPos;

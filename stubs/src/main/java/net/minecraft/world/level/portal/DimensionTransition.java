@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DimensionTransition: where an entity changing dimension arrives.
+// Stand-in for Minecraft's DimensionTransition.
 package net.minecraft.world.level.portal;
 
 import net.minecraft.server.level.ServerLevel;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PortalForcer: builds a nether portal in its level.
+// Stand-in for Minecraft's PortalForcer.
 package net.minecraft.world.level.portal;
 
 import java.util.Optional;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's FMLCommonSetupEvent: posted on each mod's bus; queued work runs after every listener.
+// Stand-in for NeoForge's FMLCommonSetupEvent.
 package net.neoforged.fml.event.lifecycle;
 
 import java.util.ArrayList;

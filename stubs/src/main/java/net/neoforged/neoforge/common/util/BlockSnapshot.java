@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's BlockSnapshot: a position and the block that stood there.
+// Stand-in for NeoForge's BlockSnapshot.
 package net.neoforged.neoforge.common.util;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's FakePlayer: a server player no one is behind, with no permissions.
+// Stand-in for NeoForge's FakePlayer.
 package net.neoforged.neoforge.common.util;
 
 import com.mojang.authlib.GameProfile;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's EntityMobGriefingEvent: whether a mob may change the world.
+// Stand-in for NeoForge's EntityMobGriefingEvent.
 package net.neoforged.neoforge.event.entity;
 
 import net.minecraft.world.entity.Entity;

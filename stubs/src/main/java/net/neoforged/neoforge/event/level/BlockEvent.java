@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's BlockEvent: a block broken or placed, cancellable.
+// Stand-in for NeoForge's BlockEvent.
 package net.neoforged.neoforge.event.level;
 
 import java.util.List;

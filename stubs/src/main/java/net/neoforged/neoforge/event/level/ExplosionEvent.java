@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ExplosionEvent: Detonate lists what an explosion would destroy; listeners take things out.
+// Stand-in for NeoForge's ExplosionEvent.
 package net.neoforged.neoforge.event.level;
 
 import java.util.List;

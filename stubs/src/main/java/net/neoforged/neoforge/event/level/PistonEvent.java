@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's PistonEvent: Pre is posted before a piston moves, and cancelling it stops the piston.
+// Stand-in for NeoForge's PistonEvent.
 package net.neoforged.neoforge.event.level;
 
 import net.minecraft.core.BlockPos;

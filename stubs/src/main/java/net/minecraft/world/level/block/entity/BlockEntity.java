@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockEntity: the data a block carries at its position.
+// Stand-in for Minecraft's BlockEntity.
 package net.minecraft.world.level.block.entity;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ChestBlockEntity: 27 slots.
+// Stand-in for Minecraft's ChestBlockEntity.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;

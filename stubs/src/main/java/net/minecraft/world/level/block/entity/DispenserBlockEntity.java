@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DispenserBlockEntity: nine slots.
+// Stand-in for Minecraft's DispenserBlockEntity.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;

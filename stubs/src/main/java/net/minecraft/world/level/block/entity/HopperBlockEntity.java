@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's HopperBlockEntity: five slots, and the item moves between containers.
+// Stand-in for Minecraft's HopperBlockEntity.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PistonBaseBlock: pushes a line of blocks, or pulls one back, after NeoForge's PistonEvent.Pre.
+// Stand-in for Minecraft's PistonBaseBlock.
 package net.minecraft.world.level.block.piston;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PistonStructureResolver: which blocks a piston would push and which it would break.
+// Stand-in for Minecraft's PistonStructureResolver.
 package net.minecraft.world.level.block.piston;
 
 import java.util.ArrayList;

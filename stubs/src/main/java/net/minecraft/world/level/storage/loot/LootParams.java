@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LootParams: the context a loot table is rolled in.
+// Stand-in for Minecraft's LootParams.
 package net.minecraft.world.level.storage.loot;
 
 import java.util.HashMap;

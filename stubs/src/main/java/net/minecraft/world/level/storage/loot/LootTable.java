@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LootTable: rolls a few stacks of the loot items into random slots, the same for the same seed.
+// Stand-in for Minecraft's LootTable.
 package net.minecraft.world.level.storage.loot;
 
 import java.util.Random;

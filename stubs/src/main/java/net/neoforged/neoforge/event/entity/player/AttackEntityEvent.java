@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's AttackEntityEvent: a cancellable attack by a player.
+// Stand-in for NeoForge's AttackEntityEvent.
 package net.neoforged.neoforge.event.entity.player;
 
 import net.minecraft.world.entity.Entity;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LootContextParamSets: the kinds of loot roll.
+// Stand-in for Minecraft's LootContextParamSets.
 package net.minecraft.world.level.storage.loot.parameters;
 
 public final class LootContextParamSets {

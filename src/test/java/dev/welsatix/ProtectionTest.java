@@ -21,6 +21,8 @@ class ProtectionTest {
                 dispense 17 64 1
                 set 16 64 3 minecraft:dispenser west minecraft:stone
                 dispense 16 64 3
+                set 14 64 1 minecraft:dispenser west minecraft:stone
+                dispense 14 64 1
                 give Bob minecraft:stone
                 Bob use 16 64 5 west
                 Bob use 2 64 2
@@ -34,7 +36,7 @@ class ProtectionTest {
                 Carol use 16 64 6 east
                 """);
         printed(out, "[world] Bob was refused", "[world] Bob was refused", "[world] Op broke the block", "[world] Bob was refused", "[world] Alice placed the block",
-                "[world] 16, 64, 1 is minecraft:stone", "[world] 15, 64, 3 is minecraft:air", "[world] Bob use: FAIL", "[world] Bob use: FAIL",
+                "[world] 16, 64, 1 is minecraft:stone", "[world] 15, 64, 3 is minecraft:air", "[world] 13, 64, 1 is minecraft:stone", "[world] Bob use: FAIL", "[world] Bob use: FAIL",
                 "[world] Alice was refused", "[world] Alice broke the block", "[world] Carol use: FAIL", "[world] Carol use: SUCCESS");
     }
 
@@ -166,8 +168,15 @@ class ProtectionTest {
                 Alice /swteam invite Op
                 Op /swteam join Alice
                 Op attack Alice
+                set 30 64 30 minecraft:chest minecraft:chests/simple_dungeon 1
+                Op /swadmin loot info 30 64 30
+                set 29 64 30 minecraft:piston
+                piston 29 64 30 east
+                explode 30 64 32 3
+                look 30 64 30
                 """);
         printed(out, "[world] explosion destroyed [15, 64, 1]", "[world] piston moved", "[world] 15, 64, 10 is minecraft:air", "[world] water flowed",
-                "[world] moved 1 minecraft:bread", "[world] Bob is at 5, 64, 5 in minecraft:overworld", "[world] Op hurt Alice");
+                "[world] moved 1 minecraft:bread", "[world] Bob is at 5, 64, 5 in minecraft:overworld", "[world] Op hurt Alice",
+                "[world] piston did not move", "[world] 30, 64, 30 is minecraft:chest holding nothing");
     }
 }

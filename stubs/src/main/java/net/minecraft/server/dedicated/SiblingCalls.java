@@ -1,4 +1,4 @@
-// Stand-in console lines for the sibling mods' calls (jobs 39-44): `NAME MOD CALL ARGS`; for factory automation and loading NAME is the owner, online or not.
+// Stand-in console lines for the sibling mods' calls: `NAME MOD CALL ARGS`; NAME is the owner for factory automation and loading.
 package net.minecraft.server.dedicated;
 
 import dev.bratavio.WorkerAccess;

@@ -7,7 +7,6 @@ import java.util.Set;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.Entity;
@@ -54,8 +53,8 @@ public class ServerPlayer extends Player {
 
     /** A right click on an entity: the specific interaction first, then the general one. */
     public InteractionResult interactOn(Entity target) {
-        if (NeoForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteractSpecific(this, InteractionHand.MAIN_HAND, target)).isCanceled()
-                || NeoForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(this, InteractionHand.MAIN_HAND, target)).isCanceled()) return InteractionResult.FAIL;
+        if (NeoForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteractSpecific(this, target)).isCanceled()
+                || NeoForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(this, target)).isCanceled()) return InteractionResult.FAIL;
         return InteractionResult.SUCCESS;
     }
 }

@@ -20,19 +20,19 @@ public class ServerPlayerGameMode {
 
     /** A left click on a block; false when refused. */
     public boolean handleBlockBreakAction(BlockPos pos, Direction face) {
-        return !NeoForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player, pos, face)).isCanceled();
+        return !NeoForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player, pos)).isCanceled();
     }
 
     /** Breaking a block once it has been hit; false when refused. */
     public boolean destroyBlock(BlockPos pos) {
         Level level = player.level();
-        if (NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, level.getBlockState(pos), player)).isCanceled()) return false;
+        if (NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, player)).isCanceled()) return false;
         return level.removeBlock(pos);
     }
 
     /** A right click on a block: NeoForge's event, then the block's menu, else the held item's use. */
     public InteractionResult useItemOn(ServerPlayer player, Level world, ItemStack stack, InteractionHand hand, BlockHitResult hit) {
-        PlayerInteractEvent.RightClickBlock event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, hand, hit.getBlockPos(), hit));
+        PlayerInteractEvent.RightClickBlock event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, hit.getBlockPos()));
         if (event.isCanceled()) return event.getCancellationResult();
         if (world.getBlockEntity(hit.getBlockPos()) instanceof MenuProvider menu) return player.openMenu(menu).isPresent() ? InteractionResult.SUCCESS : InteractionResult.FAIL;
         return stack.isEmpty() ? InteractionResult.PASS : stack.getItem().useOn(player, hit.getBlockPos(), hit.getDirection(), stack);

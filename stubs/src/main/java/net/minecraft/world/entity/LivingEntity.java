@@ -15,8 +15,8 @@ public class LivingEntity extends Entity {
     public LivingEntity(Level level, String name, UUID uuid, Vec3 position) { super(level, name, uuid, position); }
 
     @Override public boolean hurt(DamageSource source, float amount) {
-        if (NeoForge.EVENT_BUS.post(new EntityInvulnerabilityCheckEvent(this, source, false)).isInvulnerable()
-                || NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(this, source, amount)).isCanceled()) return false;
+        if (NeoForge.EVENT_BUS.post(new EntityInvulnerabilityCheckEvent(this, source)).isInvulnerable()
+                || NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(this, source)).isCanceled()) return false;
         health -= amount;
         if (health <= 0) discard();
         return true;

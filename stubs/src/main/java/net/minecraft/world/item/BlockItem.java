@@ -10,7 +10,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.common.util.BlockSnapshot;
 import net.neoforged.neoforge.event.level.BlockEvent;
@@ -31,11 +30,10 @@ public class BlockItem extends Item {
     public boolean place(Level level, BlockPos pos, Entity entity) {
         List<BlockPos> spots = block == Blocks.OAK_DOOR ? List.of(pos, pos.above()) : List.of(pos);
         if (!spots.stream().allMatch(p -> level.getBlockState(p).isAir())) return false;
-        BlockState against = level.getBlockState(pos.below());
         BlockSnapshot snapshot = BlockSnapshot.create(level, pos);
         BlockEvent.EntityPlaceEvent event = spots.size() > 1
-                ? new BlockEvent.EntityMultiPlaceEvent(spots.stream().map(p -> BlockSnapshot.create(level, p)).toList(), against, entity)
-                : new BlockEvent.EntityPlaceEvent(snapshot, against, entity);
+                ? new BlockEvent.EntityMultiPlaceEvent(spots.stream().map(p -> BlockSnapshot.create(level, p)).toList(), entity)
+                : new BlockEvent.EntityPlaceEvent(snapshot, entity);
         if (NeoForge.EVENT_BUS.post(event).isCanceled()) return false;
         spots.forEach(p -> level.setBlock(p, block.defaultBlockState()));
         return true;

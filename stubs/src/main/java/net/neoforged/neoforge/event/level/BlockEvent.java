@@ -6,7 +6,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.LevelAccessor;
-import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.ICancellableEvent;
 import net.neoforged.neoforge.common.util.BlockSnapshot;
@@ -22,21 +21,21 @@ public abstract class BlockEvent extends Event implements ICancellableEvent {
     public static class BreakEvent extends BlockEvent {
         private final Player player;
 
-        public BreakEvent(LevelAccessor level, BlockPos pos, BlockState state, Player player) { super(level, pos); this.player = player; }
+        public BreakEvent(LevelAccessor level, BlockPos pos, Player player) { super(level, pos); this.player = player; }
         public Player getPlayer() { return player; }
     }
 
     public static class EntityPlaceEvent extends BlockEvent {
         private final Entity entity;
 
-        public EntityPlaceEvent(BlockSnapshot snapshot, BlockState placedAgainst, Entity entity) { super(snapshot.getLevel(), snapshot.getPos()); this.entity = entity; }
+        public EntityPlaceEvent(BlockSnapshot snapshot, Entity entity) { super(snapshot.getLevel(), snapshot.getPos()); this.entity = entity; }
         public Entity getEntity() { return entity; }
     }
 
     public static class EntityMultiPlaceEvent extends EntityPlaceEvent {
         private final List<BlockSnapshot> snapshots;
 
-        public EntityMultiPlaceEvent(List<BlockSnapshot> snapshots, BlockState placedAgainst, Entity entity) { super(snapshots.get(0), placedAgainst, entity); this.snapshots = snapshots; }
+        public EntityMultiPlaceEvent(List<BlockSnapshot> snapshots, Entity entity) { super(snapshots.get(0), entity); this.snapshots = snapshots; }
         public List<BlockSnapshot> getReplacedBlockSnapshots() { return snapshots; }
     }
 }

@@ -10,7 +10,7 @@ public class LivingIncomingDamageEvent extends Event implements ICancellableEven
     private final LivingEntity entity;
     private final DamageSource source;
 
-    public LivingIncomingDamageEvent(LivingEntity entity, DamageSource source, float amount) { this.entity = entity; this.source = source; }
+    public LivingIncomingDamageEvent(LivingEntity entity, DamageSource source) { this.entity = entity; this.source = source; }
     public LivingEntity getEntity() { return entity; }
     public DamageSource getSource() { return source; }
 }

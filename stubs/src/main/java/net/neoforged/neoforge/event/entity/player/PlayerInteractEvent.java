@@ -2,13 +2,10 @@
 package net.neoforged.neoforge.event.entity.player;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.BlockHitResult;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.ICancellableEvent;
 
@@ -25,21 +22,21 @@ public abstract class PlayerInteractEvent extends Event implements ICancellableE
     public void setCancellationResult(InteractionResult result) { cancellationResult = result; }
 
     public static class LeftClickBlock extends PlayerInteractEvent {
-        public LeftClickBlock(Player player, BlockPos pos, Direction face) { super(player, pos); }
+        public LeftClickBlock(Player player, BlockPos pos) { super(player, pos); }
     }
 
     public static class RightClickBlock extends PlayerInteractEvent {
-        public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hit) { super(player, pos); }
+        public RightClickBlock(Player player, BlockPos pos) { super(player, pos); }
     }
 
     public static class EntityInteract extends PlayerInteractEvent {
         private final Entity target;
 
-        public EntityInteract(Player player, InteractionHand hand, Entity target) { super(player, target.blockPosition()); this.target = target; }
+        public EntityInteract(Player player, Entity target) { super(player, target.blockPosition()); this.target = target; }
         public Entity getTarget() { return target; }
     }
 
     public static class EntityInteractSpecific extends EntityInteract {
-        public EntityInteractSpecific(Player player, InteractionHand hand, Entity target) { super(player, hand, target); }
+        public EntityInteractSpecific(Player player, Entity target) { super(player, target); }
     }
 }

@@ -61,7 +61,7 @@ public final class Console {
     }
 
     private static void say(String text) { System.out.println("[world] " + text); }
-    private static BlockPos pos(String[] a, int at) { return new BlockPos(Integer.parseInt(a[at]), Integer.parseInt(a[at + 1]), Integer.parseInt(a[at + 2])); }
+    static BlockPos pos(String[] a, int at) { return new BlockPos(Integer.parseInt(a[at]), Integer.parseInt(a[at + 1]), Integer.parseInt(a[at + 2])); }
     private static Vec3 vec(String[] a, int at) { return new Vec3(Double.parseDouble(a[at]), Double.parseDouble(a[at + 1]), Double.parseDouble(a[at + 2])); }
     private ServerLevel level(String[] a, int at) { return a.length > at ? Objects.requireNonNull(server.getLevel(Level.key(a[at])), "no dimension " + a[at]) : server.overworld(); }
     private ServerPlayer player(String name) { return Objects.requireNonNull(server.getPlayerList().getPlayerByName(name), "no player " + name); }
@@ -110,8 +110,8 @@ public final class Console {
         String who = p.getScoreboardName() + " ";
         switch (a.length > 1 ? a[1] : "") {
             case "goto" -> p.moveTo(level(a, 5), vec(a, 2));
-            case "hit" -> say(who + (p.gameMode.handleBlockBreakAction(pos(a, 2), Direction.UP) ? "hit the block" : "was refused"));
-            case "break" -> say(who + (p.gameMode.handleBlockBreakAction(pos(a, 2), Direction.UP) && p.gameMode.destroyBlock(pos(a, 2)) ? "broke the block" : "was refused"));
+            case "hit" -> say(who + (p.gameMode.handleBlockBreakAction(pos(a, 2)) ? "hit the block" : "was refused"));
+            case "break" -> say(who + (p.gameMode.handleBlockBreakAction(pos(a, 2)) && p.gameMode.destroyBlock(pos(a, 2)) ? "broke the block" : "was refused"));
             case "place" -> say(who + (((BlockItem) Items.get(a[5])).place(p.level(), pos(a, 2), p) ? "placed the block" : "was refused"));
             case "use" -> {
                 Direction face = a.length > 5 ? Direction.byName(a[5]) : Direction.UP;
@@ -122,8 +122,8 @@ public final class Console {
             case "view" -> view(p);
             case "take" -> { p.containerMenu.clicked(Integer.parseInt(a[2]), 0, ClickType.PICKUP, p); view(p); }
             case "close" -> p.closeContainer();
-            case "tp" -> { p.teleportTo(level(a, 5), vec(a, 2).x, vec(a, 2).y, vec(a, 2).z, 0, 0); where(p); }
-            case "tprel" -> { p.teleportTo(p.serverLevel(), vec(a, 2).x, vec(a, 2).y, vec(a, 2).z, EnumSet.of(RelativeMovement.X, RelativeMovement.Y, RelativeMovement.Z), 0, 0); where(p); }
+            case "tp" -> { Vec3 to = vec(a, 2); p.teleportTo(level(a, 5), to.x, to.y, to.z, 0, 0); where(p); }
+            case "tprel" -> { Vec3 by = vec(a, 2); p.teleportTo(p.serverLevel(), by.x, by.y, by.z, EnumSet.of(RelativeMovement.X, RelativeMovement.Y, RelativeMovement.Z), 0, 0); where(p); }
             case "travel" -> { p.changeDimension(new DimensionTransition(level(a, 2), vec(a, 3))); where(p); }
             default -> {
                 if (a.length < 2 || !a[1].startsWith("/")) throw new IllegalArgumentException("unknown input");

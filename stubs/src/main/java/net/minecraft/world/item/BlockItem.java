@@ -30,10 +30,8 @@ public class BlockItem extends Item {
     public boolean place(Level level, BlockPos pos, Entity entity) {
         List<BlockPos> spots = block == Blocks.OAK_DOOR ? List.of(pos, pos.above()) : List.of(pos);
         if (!spots.stream().allMatch(p -> level.getBlockState(p).isAir())) return false;
-        BlockSnapshot snapshot = BlockSnapshot.create(level, pos);
-        BlockEvent.EntityPlaceEvent event = spots.size() > 1
-                ? new BlockEvent.EntityMultiPlaceEvent(spots.stream().map(p -> BlockSnapshot.create(level, p)).toList(), entity)
-                : new BlockEvent.EntityPlaceEvent(snapshot, entity);
+        List<BlockSnapshot> snapshots = spots.stream().map(p -> BlockSnapshot.create(level, p)).toList();
+        BlockEvent.EntityPlaceEvent event = spots.size() > 1 ? new BlockEvent.EntityMultiPlaceEvent(snapshots, entity) : new BlockEvent.EntityPlaceEvent(snapshots.get(0), entity);
         if (NeoForge.EVENT_BUS.post(event).isCanceled()) return false;
         spots.forEach(p -> level.setBlock(p, block.defaultBlockState()));
         return true;

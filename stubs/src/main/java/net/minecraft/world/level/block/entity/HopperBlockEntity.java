@@ -16,9 +16,7 @@ public class HopperBlockEntity extends RandomizableContainerBlockEntity {
 
     /** Returns what of the stack did not go in. */
     public static ItemStack addItem(Container from, Container to, ItemStack stack, Direction side) {
-        ItemStack rest = Container.insert(to, stack);
-        to.setChanged();
-        return rest;
+        return Container.insert(to, stack);
     }
 
     public static boolean addItem(Container to, ItemEntity item) {

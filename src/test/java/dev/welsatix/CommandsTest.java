@@ -145,17 +145,22 @@ class CommandsTest {
     }
 
     @Test void welsatixRootAndAdminLevel() throws Exception {
-        String out = play("""
-                join Alice
-                join Op op
+        Server server = new Server();
+        server.config("server_works", "[claims]\nadmin_permission_level = 3\n");
+        String out = server.run("""
+                join Alice 2
+                join Op 3
                 Alice /welsatix claim claim
+                Op break 0 64 0
+                join Bob 2
+                Bob break 1 64 1
                 Alice /welsatix team info
                 Alice /swadmin status
                 Alice /welsatix admin status
                 Op /welsatix admin status
                 /welsatix admin status
                 """);
-        printed(out, "[Alice] Chunk claimed for your team.", "[Alice] Alice · leader", "[Alice, failure] Unknown or incomplete command",
+        printed(out, "[Alice] Chunk claimed for your team.", "[world] Op broke the block", "[world] Bob was refused", "[Alice] Alice · leader", "[Alice, failure] Unknown or incomplete command",
                 "[Alice, failure] Incorrect argument for command", "[Op] Server Works · 1 claimed chunks", "[Server] Server Works · 1 claimed chunks");
     }
 

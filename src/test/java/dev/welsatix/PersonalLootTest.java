@@ -24,9 +24,9 @@ class PersonalLootTest {
                 set 3 64 3 minecraft:chest
                 tick
                 """);
-        printed(out, "[Alice] (menu opened: Personal loot)", "[world] Alice sees 16: 4 minecraft:bread, 17: 7 minecraft:arrow",
-                "[world] Bob sees 3: 2 minecraft:string, 4: 6 minecraft:bread, 14: 2 minecraft:iron_ingot", "[Bob] (menu closed)",
-                "[world] Alice sees 16: 4 minecraft:bread, 17: 7 minecraft:arrow", "[world] 3, 64, 3 is minecraft:chest holding nothing", "[Alice] (menu closed)");
+        printed(out, "[Alice] (menu opened: Personal loot)", "[world] Alice sees 7: 3 minecraft:bone",
+                "[world] Bob sees 0: 2 minecraft:bread, 6: 5 minecraft:gold_ingot, 8: 8 minecraft:diamond, 11: 2 minecraft:emerald", "[Bob] (menu closed)",
+                "[world] Alice sees 7: 3 minecraft:bone", "[world] 3, 64, 3 is minecraft:chest holding nothing", "[Alice] (menu closed)");
     }
 
     @Test void adminLootInfoAndReset() throws Exception {

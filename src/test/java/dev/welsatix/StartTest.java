@@ -20,14 +20,14 @@ class StartTest {
         printed(out, "[Alice] Chunk 0, 0 · minecraft:overworld · Unclaimed");
     }
 
-    @Test void serverConfigIsReadAtStartAndOutOfRangeValuesKeepTheDefault() throws Exception {
+    @Test void serverConfigIsReadAtStartAndOutOfRangeValuesTakeTheNearestBound() throws Exception {
         Server server = new Server();
         printed(server.run("join Alice\nAlice /swclaim claim\nAlice goto 20 64 0\nAlice /swclaim claim"), "[Alice] Chunk claimed for your team.", "[Alice] Chunk claimed for your team.");
         server.config("server_works", "[claims]\nmax_chunks_per_team = 2\n");
         printed(server.run("join Alice\nAlice goto 40 64 0\nAlice /swclaim claim"), "[Alice, failure] Already claimed");
         server.config("server_works", "[claims]\nmax_chunks_per_team = 0\n");
         String out = server.run("join Alice\nAlice goto 40 64 0\nAlice /swclaim claim");
-        printed(out, "WARN ModConfigSpec - Incorrect key claims.max_chunks_per_team was corrected from 0 to its default, 64.", "[Alice] Chunk claimed for your team.");
+        printed(out, "WARN ModConfigSpec - Incorrect key claims.max_chunks_per_team was corrected from 0 to 1.", "[Alice, failure] Already claimed");
         server.config("server_works", "[claims]\nenabled = false\n");
         printed(server.run("join Bob\nBob break 0 64 0\nBob /swclaim claim"), "[world] Bob broke the block", "[Bob, failure] Already claimed");
     }

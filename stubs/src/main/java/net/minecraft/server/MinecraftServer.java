@@ -61,8 +61,8 @@ public class MinecraftServer {
     /** What a player or the log is told, marked with whom it was told to. */
     public void tell(String to, String text) { System.out.println("[" + to + "] " + text); }
 
-    public ServerPlayer join(String name, boolean op) {
-        ServerPlayer player = new ServerPlayer(this, overworld(), new GameProfile(Player.createPlayerUUID(name), name), op ? 4 : 0);
+    public ServerPlayer join(String name, int level) {
+        ServerPlayer player = new ServerPlayer(this, overworld(), new GameProfile(Player.createPlayerUUID(name), name), level);
         playerList.getPlayers().add(player);
         return player;
     }
@@ -90,7 +90,7 @@ public class MinecraftServer {
     }
 
     public static final class ReloadableRegistries {
-        // Every loot table of the stand-in rolls from the same items.
-        public LootTable getLootTable(ResourceKey<LootTable> key) { return new LootTable(); }
+        // Every loot table of the stand-in rolls from the same items, in an order its id takes part in.
+        public LootTable getLootTable(ResourceKey<LootTable> key) { return new LootTable(key.location().hashCode()); }
     }
 }

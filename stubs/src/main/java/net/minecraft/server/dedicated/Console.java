@@ -74,7 +74,8 @@ public final class Console {
     private void run(String[] a) throws Exception {
         ServerLevel overworld = server.overworld();
         switch (a[0]) {
-            case "join" -> server.join(a[1], a.length > 2 && a[2].equals("op"));
+            case "join" -> server.join(a[1], a.length < 3 ? 0 : a[2].equals("op") ? 4 : Integer.parseInt(a[2]));
+            case "op" -> player(a[1]).permissionLevel = Integer.parseInt(a[2]);
             case "quit" -> server.quit(player(a[1]));
             case "restart" -> { server.stop(); server = new MinecraftServer(world); say("server restarted"); }
             case "tick" -> server.tick();

@@ -20,7 +20,7 @@ import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 public class ServerPlayer extends Player {
     public final MinecraftServer server;
     public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
-    private final int permissionLevel;
+    public int permissionLevel;
     private int menuId;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile, int permissionLevel) { super(level, profile, new Vec3(0.5, 64, 0.5)); this.server = server; this.permissionLevel = permissionLevel; }

@@ -16,7 +16,7 @@ public class ModConfigSpec {
     private ModConfigSpec() {}
     public boolean isLoaded() { return loaded; }
 
-    // A missing file or key keeps the default, and so does a value of the wrong type or out of range.
+    // A missing file or key keeps the default, and so does a value of the wrong type; a number out of range takes the nearest bound.
     public void load(Path file) {
         var config = new TomlParser().parse(file, FileNotFoundAction.READ_NOTHING);
         for (ConfigValue<?> value : values) value.set(config.get(value.path));
@@ -37,7 +37,7 @@ public class ModConfigSpec {
         private <V extends ConfigValue<?>> V add(V value) { spec.values.add(value); return value; }
     }
 
-    // read gives null for a value of the wrong type or out of range.
+    // read gives null for a value of the wrong type.
     public static class ConfigValue<T> {
         private final String path;
         private final T fallback;
@@ -49,9 +49,9 @@ public class ModConfigSpec {
         public T getDefault() { return fallback; }
 
         void set(Object raw) {
-            value = read.apply(raw);
-            if (value == null && raw != null) LoggerFactory.getLogger("ModConfigSpec").warn("Incorrect key {} was corrected from {} to its default, {}.", path, raw, fallback);
-            if (value == null) value = fallback;
+            T read = this.read.apply(raw);
+            value = read == null ? fallback : read;
+            if (raw != null && !raw.equals(read)) LoggerFactory.getLogger("ModConfigSpec").warn("Incorrect key {} was corrected from {} to {}.", path, raw, value);
         }
     }
 
@@ -60,6 +60,6 @@ public class ModConfigSpec {
     }
 
     public static class IntValue extends ConfigValue<Integer> {
-        IntValue(String path, int fallback, int min, int max) { super(path, fallback, raw -> raw instanceof Number n && n.longValue() >= min && n.longValue() <= max ? n.intValue() : null); }
+        IntValue(String path, int fallback, int min, int max) { super(path, fallback, raw -> raw instanceof Number n ? (int) Math.max(min, Math.min(max, n.longValue())) : null); }
     }
 }

@@ -201,12 +201,12 @@ public final class ChunkClaims extends SavedData {
     public boolean invite(ServerPlayer leader, ServerPlayer guest) {
         UUID id = ensureTeam(leader); Team team = teams.get(id);
         // Only the leader may invite, and only players without a team. Pending invitations are
-        // capped by the same limit as members.
+        // capped by the same limit as members: the oldest give way, so unanswered ones never block.
         if (!team.leader.equals(leader.getUUID()) || membership.containsKey(guest.getUUID())
-                || team.members.size() >= Config.value(Config.MAX_MEMBERS)
-                || team.invited.size() >= Config.value(Config.MAX_MEMBERS)) return false;
+                || team.members.size() >= Config.value(Config.MAX_MEMBERS)) return false;
         // Repeating an invitation is not recorded twice but still reports success.
-        if (!team.invited.contains(guest.getUUID())) team.invited.add(guest.getUUID()); setDirty(); return true;
+        if (!team.invited.contains(guest.getUUID())) { while (team.invited.size() >= Config.value(Config.MAX_MEMBERS)) team.invited.remove(0); team.invited.add(guest.getUUID()); }
+        setDirty(); return true;
     }
 
     public boolean join(ServerPlayer player, UUID id) {

@@ -76,9 +76,10 @@ class CommandsTest {
                 Alice /swteam invite Dave
                 Bob /swteam join Alice
                 Carol /swteam join Alice
+                Dave /swteam join Alice
                 """);
         printed(out, "[Alice, failure] Only the leader can invite", "[Alice] Invitation sent.", "[Alice] Invitation sent.",
-                "[Alice, failure] Only the leader can invite", "[Bob] Joined team.", "[Carol, failure] No invitation");
+                "[Alice] Invitation sent.", "[Bob, failure] No invitation", "[Carol] Joined team.", "[Dave, failure] No invitation");
     }
 
     @Test void leaveKickAndKickIdOfAnOfflineMember() throws Exception {

@@ -72,14 +72,12 @@ public final class ChunkClaims extends SavedData {
         CompoundTag claimTag = tag.getCompound("Claims");
         // Entries that are not stored as UUIDs are skipped rather than failing the whole load.
         for (String key : claimTag.getAllKeys()) if (claimTag.hasUUID(key)) data.claims.put(key, claimTag.getUUID(key));
-        // List type 10 is the NBT compound tag; type 8 below is the string tag, matching what ids
-        // writes.
-        for (Tag entry : tag.getList("Teams", 10)) {
+        for (Tag entry : tag.getList("Teams", Tag.TAG_COMPOUND)) {
             CompoundTag teamTag = (CompoundTag) entry;
-            List<UUID> members = uuids(teamTag.getList("Members", 8));
+            List<UUID> members = uuids(teamTag.getList("Members", Tag.TAG_STRING));
             UUID id = teamTag.getUUID("Id");
             data.teams.put(id, new Team(
-                    teamTag.getUUID("Leader"), teamTag.getString("Name"), members, uuids(teamTag.getList("Invited", 8))
+                    teamTag.getUUID("Leader"), teamTag.getString("Name"), members, uuids(teamTag.getList("Invited", Tag.TAG_STRING))
             ));
             // Rebuilds the membership index from the saved member lists.
             for (UUID u : members) data.membership.put(u, id);

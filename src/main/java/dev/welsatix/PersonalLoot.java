@@ -64,11 +64,11 @@ public final class PersonalLoot extends SavedData {
 
     public static PersonalLoot load(CompoundTag tag, HolderLookup.Provider levels) {
         PersonalLoot data = new PersonalLoot();
-        // 10 is the NBT compound type; a list saved with any other element type reads as empty.
-        for (Tag raw : tag.getList("Rewards", 10)) {
+        // A list saved with any other element type reads as empty.
+        for (Tag raw : tag.getList("Rewards", Tag.TAG_COMPOUND)) {
             CompoundTag entry = (CompoundTag) raw;
             Map<UUID, List<ItemStack>> players = new HashMap<>();
-            for (Tag playerRaw : entry.getList("Players", 10)) {
+            for (Tag playerRaw : entry.getList("Players", Tag.TAG_COMPOUND)) {
                 CompoundTag playerTag = (CompoundTag) playerRaw;
                 NonNullList<ItemStack> items =
                         NonNullList.withSize(playerTag.getInt("Size"), ItemStack.EMPTY);

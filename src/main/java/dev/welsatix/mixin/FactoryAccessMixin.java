@@ -24,6 +24,6 @@ abstract class FactoryAccessMixin {
         // The trailing parameters capture the target method's arguments; only level is used, to
         // place the fake player.
         ServerPlayer online = list.getPlayer(id);
-        return online != null ? online : (ServerPlayer) (Object) FakePlayerFactory.get(level, new GameProfile(id, "[WelsaTix]"));
+        return online != null ? online : FakePlayerFactory.get(level, new GameProfile(id, "[WelsaTix]"));
     }
 }

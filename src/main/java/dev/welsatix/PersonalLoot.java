@@ -62,7 +62,7 @@ public final class PersonalLoot extends SavedData {
         return level.dimension().location() + "/" + pos.asLong();
     }
 
-    public static PersonalLoot load(CompoundTag tag, HolderLookup.Provider levels) {
+    public static PersonalLoot load(CompoundTag tag, HolderLookup.Provider lookup) {
         PersonalLoot data = new PersonalLoot();
         // A list saved with any other element type reads as empty.
         for (Tag raw : tag.getList("Rewards", Tag.TAG_COMPOUND)) {
@@ -72,7 +72,7 @@ public final class PersonalLoot extends SavedData {
                 CompoundTag playerTag = (CompoundTag) playerRaw;
                 NonNullList<ItemStack> items =
                         NonNullList.withSize(playerTag.getInt("Size"), ItemStack.EMPTY);
-                ContainerHelper.loadAllItems(playerTag, items, levels);
+                ContainerHelper.loadAllItems(playerTag, items, lookup);
                 players.put(playerTag.getUUID("Id"), new ArrayList<>(items));
             }
             data.rewards.put(entry.getString("Key"), new Reward(entry.getString("Table"),
@@ -82,7 +82,7 @@ public final class PersonalLoot extends SavedData {
     }
 
     @Override
-    public CompoundTag save(CompoundTag tag, HolderLookup.Provider levels) {
+    public CompoundTag save(CompoundTag tag, HolderLookup.Provider lookup) {
         ListTag list = new ListTag();
         rewards.forEach((key, reward) -> {
             CompoundTag entry = new CompoundTag();
@@ -98,7 +98,7 @@ public final class PersonalLoot extends SavedData {
                 playerTag.putInt("Size", items.size());
                 NonNullList<ItemStack> saved = NonNullList.withSize(items.size(), ItemStack.EMPTY);
                 for (int i = 0; i < items.size(); i++) saved.set(i, items.get(i));
-                ContainerHelper.saveAllItems(playerTag, saved, levels);
+                ContainerHelper.saveAllItems(playerTag, saved, lookup);
                 players.add(playerTag);
             });
             entry.put("Players", players);

@@ -68,34 +68,34 @@ abstract class ClaimHopperMixin {
         if (level == null) level = world(to);
         // The level comes from the source, else the target; without a server level the transfer
         // goes ahead.
-        if (!(level instanceof ServerLevel server)) return true;
-        List<GlobalPos> aa = origins(from), bb = origins(to);
+        if (!(level instanceof ServerLevel serverLevel)) return true;
+        List<GlobalPos> sources = origins(from), targets = origins(to);
         // Personal loot on either side blocks the transfer whatever the config says. protect first
         // converts a pending loot table at that position.
-        for (GlobalPos origin : aa) {
-            ServerLevel origins = server.getServer().getLevel(origin.dimension());
-            if (origins != null && PersonalLoot.protect(origins, origin.pos())) return false;
+        for (GlobalPos origin : sources) {
+            ServerLevel originLevel = serverLevel.getServer().getLevel(origin.dimension());
+            if (originLevel != null && PersonalLoot.protect(originLevel, origin.pos())) return false;
         }
-        for (GlobalPos target : bb) {
-            ServerLevel targets = server.getServer().getLevel(target.dimension());
-            if (targets != null && PersonalLoot.protect(targets, target.pos())) return false;
+        for (GlobalPos target : targets) {
+            ServerLevel targetLevel = serverLevel.getServer().getLevel(target.dimension());
+            if (targetLevel != null && PersonalLoot.protect(targetLevel, target.pos())) return false;
         }
         if (!Config.value(Config.HOPPERS)) return true;
         // Every source and target pair must allow automation; the two may be in different
         // dimensions.
-        for (GlobalPos a : aa) for (GlobalPos b : bb) {
-            ServerLevel left = server.getServer().getLevel(a.dimension());
-            ServerLevel right = server.getServer().getLevel(b.dimension());
+        for (GlobalPos a : sources) for (GlobalPos b : targets) {
+            ServerLevel left = serverLevel.getServer().getLevel(a.dimension());
+            ServerLevel right = serverLevel.getServer().getLevel(b.dimension());
             if (!ChunkClaims.automation(left, a.pos(), right, b.pos())) return false;
         }
         // With no known source, the target alone must be unprotected, and the reverse below.
-        if (aa.isEmpty()) for (GlobalPos b : bb) {
-            ServerLevel targets = server.getServer().getLevel(b.dimension());
-            if (targets != null && ChunkClaims.protectedAt(targets, b.pos())) return false;
+        if (sources.isEmpty()) for (GlobalPos b : targets) {
+            ServerLevel targetLevel = serverLevel.getServer().getLevel(b.dimension());
+            if (targetLevel != null && ChunkClaims.protectedAt(targetLevel, b.pos())) return false;
         }
-        if (bb.isEmpty()) for (GlobalPos a : aa) {
-            ServerLevel origins = server.getServer().getLevel(a.dimension());
-            if (origins != null && ChunkClaims.protectedAt(origins, a.pos())) return false;
+        if (targets.isEmpty()) for (GlobalPos a : sources) {
+            ServerLevel originLevel = serverLevel.getServer().getLevel(a.dimension());
+            if (originLevel != null && ChunkClaims.protectedAt(originLevel, a.pos())) return false;
         }
         return true;
     }
